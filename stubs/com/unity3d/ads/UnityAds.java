@@ -38,6 +38,12 @@ public final class UnityAds {
         UnityAds.listener = listener;
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        if (UnityAds.listener == listener) {
+            UnityAds.listener = null;
+        }
+    }
+
     public static void load(String placementId) {
     }
 

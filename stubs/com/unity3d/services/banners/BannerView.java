@@ -36,4 +36,8 @@ public class BannerView extends RelativeLayout {
             listener.onBannerFailedToLoad(this, new BannerErrorInfo("No fill for placement " + placementId));
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -35,6 +35,7 @@ public class DataListActivity extends AppCompatActivity {
      */
     Boolean enableLoad = false;
     UnityBannerListener bannerListener = new UnityBannerListener();
+    IUnityAdsListener adsListener;
     private boolean testMode = false;
 
     @Override
@@ -102,7 +103,7 @@ public class DataListActivity extends AppCompatActivity {
         this.DisplayInterstitialAd();
         UnityBanners.loadBanner(this, getString(R.string.bannerAdPlacement));
         UnityAds.initialize(this, getString(R.string.gameid), testMode);
-        UnityAds.setListener(new IUnityAdsListener() {
+        UnityAds.setListener(adsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String placementId) {
             }
@@ -151,6 +152,13 @@ public class DataListActivity extends AppCompatActivity {
                 }
             }, 1);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        topBanner.destroy();
+        UnityAds.removeListener(adsListener);
+        super.onDestroy();
     }
 
     private class UnityBannerListener implements BannerView.IListener {

@@ -23,6 +23,7 @@ public class ListDActivity extends AppCompatActivity {
     RelativeLayout topBannerView;
     Boolean enableLoad = false;
     UnityBannerListener bannerListener = new UnityBannerListener();
+    IUnityAdsListener adsListener;
     private boolean testMode = false;
 
     @Override
@@ -44,7 +45,7 @@ public class ListDActivity extends AppCompatActivity {
         this.DisplayInterstitialAd();
         UnityBanners.loadBanner(this, getString(R.string.bannerAdPlacement));
         UnityAds.initialize(this, getString(R.string.gameid), testMode);
-        UnityAds.setListener(new IUnityAdsListener() {
+        UnityAds.setListener(adsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String placementId) {
             }
@@ -88,6 +89,13 @@ public class ListDActivity extends AppCompatActivity {
                 }
             }, 1);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        topBanner.destroy();
+        UnityAds.removeListener(adsListener);
+        super.onDestroy();
     }
 
     private class UnityBannerListener implements BannerView.IListener {

@@ -41,6 +41,8 @@ public class ManuActivity extends AppCompatActivity {
      */
     UnityBannerListener bannerListener = new UnityBannerListener();
 
+    IUnityAdsListener adsListener;
+
     private class UnityBannerListener implements BannerView.IListener {
 
         @Override
@@ -113,7 +115,7 @@ public class ManuActivity extends AppCompatActivity {
 
         // Replaces any listener set by a previously created activity, since UnityAds.setListener
         // is a static call; all callbacks here are empty.
-        UnityAds.setListener(new IUnityAdsListener() {
+        UnityAds.setListener(adsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
             }
@@ -178,6 +180,13 @@ public class ManuActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        topBanner.destroy();
+        UnityAds.removeListener(adsListener);
+        super.onDestroy();
     }
 
     /**

@@ -35,6 +35,8 @@ public class OptionActivity extends AppCompatActivity {
 
     UnityBannerListener bannerListener = new UnityBannerListener();
 
+    IUnityAdsListener adsListener;
+
     private class UnityBannerListener implements BannerView.IListener {
 
         @Override
@@ -157,7 +159,7 @@ public class OptionActivity extends AppCompatActivity {
 
         // Static listener; it replaces whatever listener the previously created activity
         // registered.
-        UnityAds.setListener(new IUnityAdsListener() {
+        UnityAds.setListener(adsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
             }
@@ -222,6 +224,13 @@ public class OptionActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        topBanner.destroy();
+        UnityAds.removeListener(adsListener);
+        super.onDestroy();
     }
 
     /**

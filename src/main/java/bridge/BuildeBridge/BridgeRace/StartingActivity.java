@@ -37,6 +37,8 @@ public class StartingActivity extends AppCompatActivity {
 
     UnityBannerListener bannerListener = new UnityBannerListener();
 
+    IUnityAdsListener adsListener;
+
     private class UnityBannerListener implements BannerView.IListener {
 
         @Override
@@ -108,7 +110,7 @@ public class StartingActivity extends AppCompatActivity {
 
         // Replaces any listener set by a previously created activity, since UnityAds.setListener
         // is a static call; all callbacks here are empty.
-        UnityAds.setListener(new IUnityAdsListener() {
+        UnityAds.setListener(adsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
             }
@@ -173,6 +175,13 @@ public class StartingActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        topBanner.destroy();
+        UnityAds.removeListener(adsListener);
+        super.onDestroy();
     }
 
     /**

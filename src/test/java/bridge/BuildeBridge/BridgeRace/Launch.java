@@ -9,19 +9,26 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's host here, in place of a device's launcher (run by the README's start command, not by
  * the tests): it starts the package's launch activity, prints the screen that shows and the ids of
- * its views, then taps each id named in -Dtaps in turn and opens whatever that tap started.
+ * its views, then taps each id named in -Dtaps in turn and opens whatever that tap started; "back"
+ * there closes the screen that shows and returns to the one below it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+
+    private final Deque<ActivityController<? extends Activity>> shown = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -32,6 +39,12 @@ public class Launch {
                 continue;
             }
             System.out.println("tap " + tap);
+            if (tap.equals("back")) {
+                shown.pop().pause().stop().destroy();
+                screen = shown.peek().resume().get();
+                print(screen);
+                continue;
+            }
             screen.findViewById(context.getResources().getIdentifier(tap, "id", context.getPackageName())).performClick();
             Intent started = shadowOf(screen).getNextStartedActivity();
             if (started == null) {
@@ -45,14 +58,22 @@ public class Launch {
         }
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        if (!shown.isEmpty()) {
+            shown.peek().pause();
+        }
+        shown.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup());
+        Activity activity = shown.peek().get();
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        print(activity);
+        return activity;
+    }
+
+    private static void print(Activity activity) {
         StringBuilder ids = new StringBuilder();
         listIds(activity.findViewById(android.R.id.content), ids);
         System.out.println(activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\":" + ids);
-        return activity;
     }
 
     private static void listIds(View view, StringBuilder ids) {
