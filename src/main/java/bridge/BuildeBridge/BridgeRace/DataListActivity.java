@@ -44,11 +44,11 @@ public class DataListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_data_list);
         // All five ids must exist in activity_data_list, or the setOnClickListener calls below
         // throw NullPointerException.
-        listA = (ImageView)findViewById(R.id.listA);
-        listB = (ImageView)findViewById(R.id.listB);
-        listC = (ImageView)findViewById(R.id.listC);
-        listD = (ImageView)findViewById(R.id.listD);
-        listE = (ImageView)findViewById(R.id.listE);
+        listA = findViewById(R.id.listA);
+        listB = findViewById(R.id.listB);
+        listC = findViewById(R.id.listC);
+        listD = findViewById(R.id.listD);
+        listE = findViewById(R.id.listE);
         // Each entry starts a new activity on top of this one, so going back returns here and runs
         // no new onCreate.
         listA.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class DataListActivity extends AppCompatActivity {
         topBanner.setListener(bannerListener);
         topBanner.load();
         // R.id.topBanner must be a RelativeLayout in this layout, or the cast or addView fails.
-        topBannerView = (RelativeLayout) findViewById(R.id.topBanner);
+        topBannerView = findViewById(R.id.topBanner);
         topBannerView.addView(topBanner);
         UnityAds.load(getString(R.string.interstitialAdPlacement));
         // Called right after load, so on a first launch the ad is usually not ready yet and

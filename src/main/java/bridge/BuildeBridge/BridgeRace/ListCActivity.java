@@ -38,7 +38,7 @@ public class ListCActivity extends AppCompatActivity {
         topBanner = new BannerView(this, getString(R.string.bannerAdPlacement), new UnityBannerSize(320, 50));
         topBanner.setListener(bannerListener);
         topBanner.load();
-        topBannerView = (RelativeLayout) findViewById(R.id.topBanner);
+        topBannerView = findViewById(R.id.topBanner);
         topBannerView.addView(topBanner);
         UnityAds.load(getString(R.string.interstitialAdPlacement));
         // Runs right after load, so it shows nothing unless an ad was already ready.

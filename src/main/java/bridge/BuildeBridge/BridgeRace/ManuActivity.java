@@ -75,7 +75,7 @@ public class ManuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manu);
 
-        Tkip = (ImageView)findViewById(R.id.Tkip);
+        Tkip = findViewById(R.id.Tkip);
 
 
         Tkip.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class ManuActivity extends AppCompatActivity {
         topBanner.setListener(bannerListener);
         topBanner.load();
 
-        topBannerView = (RelativeLayout) findViewById(R.id.topBanner);
+        topBannerView = findViewById(R.id.topBanner);
         // Only valid after setContentView, because findViewById returns null before the layout is
         // inflated.
         topBannerView.addView(topBanner);

@@ -66,10 +66,10 @@ public class OptionActivity extends AppCompatActivity {
 
         // All four ids must exist in activity_option, otherwise the setOnClickListener calls below
         // throw a NullPointerException.
-        starting = (ImageView) findViewById(R.id.starting);
-        sharing = (ImageView) findViewById(R.id.sharing);
-        rating =  (ImageView) findViewById(R.id.rating);
-        moring = (ImageView) findViewById(R.id.moring);
+        starting = findViewById(R.id.starting);
+        sharing = findViewById(R.id.sharing);
+        rating = findViewById(R.id.rating);
+        moring = findViewById(R.id.moring);
 
 
 
@@ -143,7 +143,7 @@ public class OptionActivity extends AppCompatActivity {
         topBanner.setListener(bannerListener);
         topBanner.load();
 
-        topBannerView = (RelativeLayout) findViewById(R.id.topBanner);
+        topBannerView = findViewById(R.id.topBanner);
         topBannerView.addView(topBanner);
 
 

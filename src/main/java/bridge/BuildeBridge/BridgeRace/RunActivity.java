@@ -71,7 +71,7 @@ public class RunActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_run);
 
-        run = (ImageView) findViewById(R.id.run);
+        run = findViewById(R.id.run);
 
         run.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class RunActivity extends AppCompatActivity {
         topBanner.setListener(bannerListener);
         topBanner.load();
 
-        topBannerView = (RelativeLayout) findViewById(R.id.topBanner);
+        topBannerView = findViewById(R.id.topBanner);
         // Only valid after setContentView, because findViewById returns null before the layout is
         // inflated.
         topBannerView.addView(topBanner);

@@ -71,7 +71,7 @@ public class StartingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_starting);
 
-        startto = (ImageView) findViewById(R.id.startto);
+        startto = findViewById(R.id.startto);
 
         startto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class StartingActivity extends AppCompatActivity {
         topBanner.setListener(bannerListener);
         topBanner.load();
 
-        topBannerView = (RelativeLayout) findViewById(R.id.topBanner);
+        topBannerView = findViewById(R.id.topBanner);
         // Only valid after setContentView, because findViewById returns null before the layout is
         // inflated.
         topBannerView.addView(topBanner);
