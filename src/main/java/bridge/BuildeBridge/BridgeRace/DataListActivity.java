@@ -54,36 +54,31 @@ public class DataListActivity extends AppCompatActivity {
         listA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(DataListActivity.this, ListAActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(DataListActivity.this, ListAActivity.class));
             }
         });
         listB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(DataListActivity.this, ListBActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(DataListActivity.this, ListBActivity.class));
             }
         });
         listC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(DataListActivity.this, ListCActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(DataListActivity.this, ListCActivity.class));
             }
         });
         listD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(DataListActivity.this, ListDActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(DataListActivity.this, ListDActivity.class));
             }
         });
         listE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(DataListActivity.this, ListEActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(DataListActivity.this, ListEActivity.class));
             }
         });
 

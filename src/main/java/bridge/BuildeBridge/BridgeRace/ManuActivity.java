@@ -81,8 +81,7 @@ public class ManuActivity extends AppCompatActivity {
         Tkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent log = new Intent(ManuActivity.this,StartingActivity.class);
-                startActivity(log);
+                startActivity(new Intent(ManuActivity.this,StartingActivity.class));
             }
         });
 

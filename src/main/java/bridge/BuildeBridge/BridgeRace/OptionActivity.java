@@ -77,8 +77,7 @@ public class OptionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent log = new Intent(OptionActivity.this,RunActivity.class);
-                startActivity(log);
+                startActivity(new Intent(OptionActivity.this,RunActivity.class));
             }
         });
 
@@ -109,15 +108,13 @@ public class OptionActivity extends AppCompatActivity {
                 // store app handles it, switches to the web URL.
                 try {
 
-                    Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                    startActivity(in);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 
                 } catch (ActivityNotFoundException anfe) {
 
                     // No handler is guarded here; if no browser exists either, this second
                     // startActivity throws.
-                    Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                    startActivity(in);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
             }
         });
@@ -128,8 +125,7 @@ public class OptionActivity extends AppCompatActivity {
 
                 // Unlike the other two buttons, this startActivity has no try/catch, so it throws
                 // if no app can handle the URL.
-                Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=sample+developer"));
-                startActivity(in);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=sample+developer")));
             }
         });
 

@@ -77,8 +77,7 @@ public class RunActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent log = new Intent(RunActivity.this,DataListActivity.class);
-                startActivity(log);
+                startActivity(new Intent(RunActivity.this,DataListActivity.class));
             }
         });
 

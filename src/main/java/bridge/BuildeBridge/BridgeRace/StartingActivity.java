@@ -77,8 +77,7 @@ public class StartingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent log = new Intent(StartingActivity.this,OptionActivity.class);
-                startActivity(log);
+                startActivity(new Intent(StartingActivity.this,OptionActivity.class));
             }
         });
 
