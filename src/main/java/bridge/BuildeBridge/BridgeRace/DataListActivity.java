@@ -130,14 +130,14 @@ public class DataListActivity extends AppCompatActivity {
         } else {
             // The Handler is bound to the main thread's looper, so both runnables run on the UI
             // thread.
-            final Handler handler0 = new Handler();
-            handler0.postDelayed(new Runnable() {
+            final Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     UnityAds.load(getString(R.string.interstitialAdPlacement));
                     // The nested post runs one step after the load call, which in turn runs after
                     // onCreate, so the load is always requested before the show check.
-                    handler0.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DisplayInterstitialAd();

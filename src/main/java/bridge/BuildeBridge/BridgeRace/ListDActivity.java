@@ -72,14 +72,14 @@ public class ListDActivity extends AppCompatActivity {
                 }
             }, 1);
         } else {
-            final Handler handler0 = new Handler();
-            handler0.postDelayed(new Runnable() {
+            final Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     UnityAds.load(getString(R.string.interstitialAdPlacement));
                     // The nested post keeps the order load, then show check, then banner load on
                     // the UI thread.
-                    handler0.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DisplayInterstitialAd();
