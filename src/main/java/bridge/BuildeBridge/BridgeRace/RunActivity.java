@@ -111,19 +111,19 @@ public class RunActivity extends AppCompatActivity {
         // is a static call; all callbacks here are empty.
         UnityAds.setListener(adsListener = new IUnityAdsListener() {
             @Override
-            public void onUnityAdsReady(String s) {
+            public void onUnityAdsReady(String placementId) {
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
+            public void onUnityAdsStart(String placementId) {
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
             }
         });
 
